@@ -70,9 +70,9 @@ public class AdvConfigure {
 	
 	
 	/**
-	 * Fraction from 0 to 1, compared in AdvManager as nextInt(101) < p*100. For example 0.3 admits
-	 * draws 0 to 29, which is 30 of 101 outcomes. It is ignored on the first launch, where only
-	 * the stored rate preference decides.
+	 * Fraction from 0 to 1, compared in AdvManager as nextFloat() < p. For example 0.3 shows the
+	 * dialog in 30% of draws and 1 in all. It is ignored on the first launch, where only the stored
+	 * rate preference decides.
 	 */
 	private float mRateProbability = 1;
 	/**

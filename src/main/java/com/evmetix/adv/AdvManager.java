@@ -305,10 +305,11 @@ public class AdvManager implements IAdvManager {
 
 	@Override
 	public boolean canShowRateDialog() {
-		// nextInt(101) yields 0 to 100. On the first launch only the stored preference decides.
+		// nextFloat() yields 0 to just below 1, so it is below p with probability p. On the first
+		// launch only the stored preference decides.
 		Random r = new Random();
 		boolean canShowRateDialog = PreferenceModel.getInstance()
-				.getCanShowRatePreferenceValue()&&(isFirstStart||(r.nextInt(101)<mRateProbability*100));
+				.getCanShowRatePreferenceValue()&&(isFirstStart||(r.nextFloat()<mRateProbability));
 
 		return canShowRateDialog;
 	}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the analytics service's MobclickAgent (Umeng), whose SDK reports only to its own
+ * servers: it logs the page that resumes or pauses.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+
+	private static final String TAG = "MobclickAgent";
+
+	public static void onResume(Context context) {
+		Log.i(TAG, "onResume " + context.getClass().getName());
+	}
+
+	public static void onPause(Context context) {
+		Log.i(TAG, "onPause " + context.getClass().getName());
+	}
+}
