@@ -1,6 +1,7 @@
 package com.evmetix.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The game's start (A1), as Robolectric, its host, runs it from the manifest: MyApplication, then
@@ -32,6 +34,7 @@ public class GameStartTest {
 	public void startsApplicationThenActivity() {
 		Context app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof MyApplication);
+		assertFalse(ShadowLog.getLogsForTag("MyApplication onCreate").isEmpty());
 		assertTrue(FacebookSdk.isInitialized());
 		assertTrue(DaemonManager.getManager().hasAttachBaseContext());
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
