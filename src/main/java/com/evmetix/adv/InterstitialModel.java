@@ -110,19 +110,15 @@ public class InterstitialModel {
         }
     }
 
+    /**
+     * While disallowed, no ad counts as loaded and none is handed out; a held one waits.
+     */
     public boolean isHasLoaded() {
-        return hasLoaded;
+        return isAllowed && hasLoaded;
     }
 
-    /**
-     * While disallowed, load() does nothing and the held ad is dropped.
-     */
     public void setAllowed(boolean isAllowed) {
         this.isAllowed = isAllowed;
-        if (!isAllowed) {
-            mInterstitialAd = null;
-            hasLoaded = false;
-        }
     }
 
     public void setRepeatLoadAllowed(boolean isRepeatLoadAllowed) {
