@@ -46,7 +46,7 @@ public class ExitDialog extends Dialog implements DialogInterface.OnDismissListe
 
     @Override
     public void onClick(View v) {
-        dismissAll();
+        dismiss();
         if (v.getId() == R.id.adv_exit_confirm) {
             mThenOperation.run();
         }

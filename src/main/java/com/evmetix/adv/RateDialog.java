@@ -2,6 +2,7 @@ package com.evmetix.adv;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -63,7 +64,11 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 		if(info==null){
 			Uri uri=Uri.parse("market://details?id="+context.getPackageName());
 			Intent marketIntent=new Intent(Intent.ACTION_VIEW,uri);
-			context.startActivity(marketIntent);
+			try {
+				context.startActivity(marketIntent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		} else{
 			Intent mIntent=new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id="+context.getPackageName()));
 			mIntent.setClassName("com.android.vending","com.google.android.finsky.activities.MainActivity" );
@@ -113,7 +118,7 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 			mStarTip.setVisibility(View.VISIBLE);
 		} else{
 			doRateOpration(getContext());
-			dismissAll();
+			dismiss();
 			// mThenOperation must be non-null for high ratings and for exit.
 			mThenOperation.run();
 		}
@@ -132,7 +137,7 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 		} else if(R.id.adv_rate_star_4==viewId){
 			onStarSelected(4);
 		} else if(R.id.adv_rate_exit==viewId){
-			dismissAll();
+			dismiss();
 			// The "no more tips" checkbox only counts on exit, because star clicks already turn
 			// prompts off.
 			if(mCheckBox.isChecked()){

@@ -27,7 +27,7 @@ public class RectDialog extends Dialog implements DialogInterface.OnDismissListe
         findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissAll();
+                dismiss();
             }
         });
         setOnDismissListener(this);
@@ -49,7 +49,7 @@ public class RectDialog extends Dialog implements DialogInterface.OnDismissListe
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdOpened() {
-                dismissAll();
+                dismiss();
             }
         });
 

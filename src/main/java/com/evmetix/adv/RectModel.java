@@ -66,13 +66,13 @@ public class RectModel {
     }
 
     /**
-     * Returns the preloaded view only if it has loaded, otherwise null. Either way a fresh load
-     * starts, so the returned view is no longer held here.
+     * Returns the preloaded view only if it has loaded, otherwise null. A fresh load starts unless
+     * one is pending, so the returned view is no longer held here.
      */
     public AdView getAdRectView() {
         AdView adView = mView;
-        isNeedReloaded = true;
         if(hasLoaded){//如果加载了一个广告接着重新加载一个新的广告
+            isNeedReloaded = true;
             load();
         } else {
             load();
@@ -104,13 +104,15 @@ public class RectModel {
         return hasLoaded;
     }
     /**
-     * While disallowed, load() does nothing and the held view is dropped.
+     * While disallowed, load() does nothing and the held view is dropped, so the next load starts a
+     * new one.
      */
     public void setAllowed(boolean isAllowed) {
         this.isAllowed = isAllowed;
         if(!isAllowed){
             mView  = null;
             hasLoaded = false;
+            isNeedReloaded = true;
         }
     }
 }

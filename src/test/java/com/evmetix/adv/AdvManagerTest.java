@@ -312,6 +312,14 @@ public class AdvManagerTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(1, thenRuns);
 		assertEquals("market", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+
+		// A device where no app takes the store link.
+		shadowOf(activity.getApplication()).checkActivities(true);
+		manager.showRateDialog(activity, then);
+		dialog = latest();
+		dialog.findViewById(R.id.adv_rate_star_4).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals(2, thenRuns);
 	}
 
 	@Test
