@@ -186,7 +186,7 @@ public class AdvManager implements IAdvManager {
 			final Runnable thenOpration) {
 		// Returns true when an ad was handed to show. Returns false when thenOpration has already
 		// run synchronously.
-		boolean flag = false;
+		boolean isOpen = false;
 		isEnterAdvExcuted=false;
 		final InterstitialAd interstitialAd = mInterstitialModel
 				.getInterstitialAd(activity);
@@ -221,9 +221,9 @@ public class AdvManager implements IAdvManager {
 					}
 				}
 			}, 3000);
-			flag = true;
+			isOpen = true;
 		}
-		return flag;
+		return isOpen;
 	}
 
 	public void showInterstitialAdv(final Activity activity,

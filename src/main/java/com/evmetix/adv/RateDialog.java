@@ -31,11 +31,11 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 	public static boolean isRateExtraButtonEnabled=true;
 	public static boolean isShowRemindButton=true;
 	
-	public RateDialog(Context context,AdView adView,Runnable mRunnable) {
+	public RateDialog(Context context,AdView adView,Runnable thenOperation) {
 		super(context, android.R.style.Theme_Holo_Dialog_NoActionBar);
 		// The context must be an Activity, or this cast throws ClassCastException.
 		this.mActivity=(Activity) context;
-		this.mThenOperation=mRunnable;
+		this.mThenOperation=thenOperation;
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(R.layout.adv_rate_dialog);
 		starContainer=(LinearLayout) findViewById(R.id.adv_rate_star_container);
@@ -70,10 +70,10 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 				e.printStackTrace();
 			}
 		} else{
-			Intent mIntent=new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id="+context.getPackageName()));
-			mIntent.setClassName("com.android.vending","com.google.android.finsky.activities.MainActivity" );
-			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(mIntent);
+			Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id="+context.getPackageName()));
+			intent.setClassName("com.android.vending","com.google.android.finsky.activities.MainActivity" );
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
 		}
 	}
 	private PackageInfo getVendPackageInfo(Context context){
@@ -84,10 +84,10 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 		}
 		return pInfo;
 	}
-	public static void showRateDialog(Activity activity,AdView adView,Runnable mRunnable){
+	public static void showRateDialog(Activity activity,AdView adView,Runnable thenOperation){
 		if (activity == null || activity.isFinishing()) return;
 		// Only the newest dialog is tracked, and an earlier one is not dismissed here.
-		mRateDialog = new RateDialog(activity,adView,mRunnable);
+		mRateDialog = new RateDialog(activity,adView,thenOperation);
         mRateDialog.show();
 	}
 	public static void dismissAll() {

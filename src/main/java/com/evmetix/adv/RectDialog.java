@@ -75,7 +75,7 @@ public class RectDialog extends Dialog implements DialogInterface.OnDismissListe
 	}
     
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 		mRectDialog = null;
 	}
 }
