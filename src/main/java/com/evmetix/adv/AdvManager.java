@@ -249,14 +249,12 @@ public class AdvManager implements IAdvManager {
 
 	public AdView getRectAdvView(boolean isAwaysRefresh) {
 		// true uses getAdRectView, false uses getAdRectViewAsync.
-		AdView view = isAwaysRefresh ? mRectModel.getAdRectView() : mRectModel
+		return isAwaysRefresh ? mRectModel.getAdRectView() : mRectModel
 				.getAdRectViewAsync();
-		return view;
 	}
 
 	public boolean isInterstitialAdvLoaded() {
-		boolean hasLoaded = mInterstitialModel.isHasLoaded();
-		return hasLoaded;
+		return mInterstitialModel.isHasLoaded();
 	}
 
 	public boolean isEnterAdvExcuted() {
@@ -308,10 +306,8 @@ public class AdvManager implements IAdvManager {
 		// nextFloat() yields 0 to just below 1, so it is below p with probability p. On the first
 		// launch only the stored preference decides.
 		Random r = new Random();
-		boolean canShowRateDialog = PreferenceModel.getInstance()
+		return PreferenceModel.getInstance()
 				.getCanShowRatePreferenceValue()&&(isFirstStart||(r.nextFloat()<mRateProbability));
-
-		return canShowRateDialog;
 	}
 
 	@Override
