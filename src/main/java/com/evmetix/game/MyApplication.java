@@ -1,5 +1,6 @@
 package com.evmetix.game;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
@@ -35,8 +36,7 @@ public class MyApplication extends Application {
             // reports no earlier attach.
             super.attachBaseContext(base);
 
-            // The interval 24 * 3600 * 1000 is 86,400,000 ms, one day. Keep-alive is only on below
-            // Lollipop (API 21).
+            // The reminder comes once a day. Keep-alive is only on below Lollipop (API 21).
             DaemonManager
                     .getManager()
                     .init(this,
@@ -45,14 +45,14 @@ public class MyApplication extends Application {
                                             new int[]{R.string.push_1,
                                                     R.string.push_2,
                                                     R.string.push_3})
-                                    .setIntervalTime(24 * 3600 * 1000)
-                                    .setMode(1)
+                                    .setIntervalTime(AlarmManager.INTERVAL_DAY)
+                                    .setMode(AlarmManager.RTC)
                                     .setBootUp(false)
                                     .setNotificationSmallIcon(
                                             R.mipmap.ic_notice)
                                     .setPenddingTargetComponent(AppActivity.class)
                                     .setKeepAlive(
-                                            !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)).setTitle(R.string.app_name));
+                                            Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP).setTitle(R.string.app_name));
         }
     }
 

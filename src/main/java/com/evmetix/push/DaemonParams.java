@@ -30,7 +30,7 @@ public class DaemonParams {
 	}
 
 	/**
-	 * @param mode the alarm type of AlarmManager, 1 being AlarmManager.RTC
+	 * @param mode the alarm type of AlarmManager, such as AlarmManager.RTC
 	 */
 	public DaemonParams setMode(int mode) {
 		this.mode = mode;
