@@ -104,12 +104,15 @@ public class RectModel {
         return hasLoaded;
     }
     /**
-     * While disallowed, load() does nothing and the held view is dropped, so the next load starts a
-     * new one.
+     * While disallowed, load() does nothing and the held view is dropped with its listener, as in
+     * load(), so the next load starts a new one that no late answer of the old one can mark.
      */
     public void setAllowed(boolean isAllowed) {
         this.isAllowed = isAllowed;
         if(!isAllowed){
+            if (mView != null) {
+                mView.setAdListener(null);
+            }
             mView  = null;
             hasLoaded = false;
             isNeedReloaded = true;

@@ -135,6 +135,13 @@ public class AdvManagerTest {
 		assertNull(manager.getRectAdvView(false));
 		assertFalse(manager.showEnterInterstitialAdv(activity, then));
 		assertEquals(1, thenRuns);
+
+		// A rect load cut off by the switch does not count for the one that starts when ads return.
+		manager.setAdvEnabled(true);
+		manager.setAdvEnabled(false);
+		manager.setAdvEnabled(true);
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertNull(manager.getRectAdvView(true));
 	}
 
 	@Test
